@@ -72,13 +72,13 @@ public class NewsFragment extends PreferenceFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         DataHandler dh = new DataHandler(getActivity());
-        // Counted before the task starts. The stored list is shown only when more than one row
-        // exists, so with zero or one row the view waits for onPostExecute.
+        // Counted before the task starts. The stored list is set up when any row exists, so with
+        // no rows the view waits for onPostExecute.
         Integer rowCount = dh.newsTableCount();
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
         new AsyncJsonReader(getActivity(),rootView).execute();
 
-        if(rowCount > 1){
+        if(rowCount > 0){
             ArrayList<News> list = dh.indexNews();
             ListView listView = (ListView) rootView.findViewById(R.id.listViewArticlesIndex);
             listView.setAdapter(new NewsAdapter(getActivity(), list));
@@ -170,8 +170,8 @@ public class NewsFragment extends PreferenceFragment {
             ArrayList<News> list = dh.indexNews();
 
             Integer rowCount = dh.newsTableCount();
-            // Same threshold as onCreateView: with one row or none, nothing below runs.
-            if(rowCount > 1){
+            // Same threshold as onCreateView: with no rows, nothing below runs.
+            if(rowCount > 0){
                 lv = (ListView) rootView.findViewById(R.id.listViewArticlesIndex);
                 if(pDialog.getVisibility() == View.VISIBLE) {
                     pDialog.setVisibility(View.GONE);

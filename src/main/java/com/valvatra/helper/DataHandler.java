@@ -11,6 +11,7 @@ import com.valvatra.model.About;
 import com.valvatra.model.History;
 import com.valvatra.model.News;
 import com.valvatra.model.Publication;
+import com.valvatra.model.RssItem;
 import com.valvatra.pager.ItemFragment;
 
 import java.util.ArrayList;
@@ -70,6 +71,11 @@ public class DataHandler extends SQLiteOpenHelper {
 				+ " title text, "
 				+ " body text, "
 				+ " attachment text ); ";
+		// link is unique, so saving the same RSS item again replaces its row.
+		String CREATE_TABLE_FAVORITES = " CREATE TABLE IF NOT EXISTS favorites ( "
+				+ " id integer PRIMARY KEY autoincrement, "
+				+ " title text, "
+				+ " link text UNIQUE ); ";
 		db.execSQL(CREATE_TABLE_ITEMS);
 		db.execSQL(CREATE_TABLE_PUBLICATIONS);
 		db.execSQL(CREATE_TABLE_ABOUT);
@@ -77,6 +83,7 @@ public class DataHandler extends SQLiteOpenHelper {
 		db.execSQL(CREATE_TABLE_NEWS);
 		db.execSQL(CREATE_TABLE_RESULTS);
 		db.execSQL(CREATE_TABLE_ENTRANCES);
+		db.execSQL(CREATE_TABLE_FAVORITES);
 	}
 
 	@Override
@@ -293,6 +300,38 @@ public class DataHandler extends SQLiteOpenHelper {
 		insertValues.put("created", created);
 
 		db.replace("news", null, insertValues);
+	}
+
+	public void addFavorite(String title, String link) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues insertValues = new ContentValues();
+		insertValues.put("title", title);
+		insertValues.put("link", link);
+
+		db.replace("favorites", null, insertValues);
+	}
+
+	/**
+	 * The list is newest first, the last saved item on top.
+	 */
+	public ArrayList<RssItem> indexFavorites() {
+		ArrayList<RssItem> list = new ArrayList<RssItem>();
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor c = db.rawQuery("SELECT * FROM favorites ORDER BY id DESC ;", null);
+		if (c.moveToFirst()) {
+			do {
+				RssItem item = new RssItem();
+				item.setTitle(c.getString(c.getColumnIndex("title")));
+				item.setLink(c.getString(c.getColumnIndex("link")));
+				list.add(item);
+			} while (c.moveToNext());
+		}
+		return list;
+	}
+
+	public void clearFavorites() {
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete("favorites", null, null);
 	}
 
 }

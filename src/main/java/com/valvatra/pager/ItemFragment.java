@@ -1,0 +1,43 @@
+package com.valvatra.pager;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvatra.R;
+import com.valvatra.helper.DataHandler;
+import com.valvatra.model.News;
+
+/**
+ * One page of ItemPaginator: the stored news item with the given id.
+ */
+public class ItemFragment extends Fragment {
+    private static final String ARG_ID = "id";
+
+    public static ItemFragment newInstance(String id) {
+        ItemFragment fragment = new ItemFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_ID, id);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_item, container, false);
+        News news = new DataHandler(getActivity()).newsSingleRecord(getArguments().getString(ARG_ID));
+        Typeface tf = Typeface.createFromAsset(rootView.getContext().getAssets(), "SmartZawgyi.ttf");
+        int[] ids = { R.id.textViewItemTitle, R.id.textViewItemDate, R.id.textViewItemBody };
+        String[] texts = { news.getTitle(), news.getCreated(), news.getBody() };
+        for (int i = 0; i < ids.length; i++) {
+            TextView textView = (TextView) rootView.findViewById(ids[i]);
+            textView.setText(texts[i]);
+            textView.setTypeface(tf);
+        }
+        return rootView;
+    }
+}
