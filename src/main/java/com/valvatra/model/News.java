@@ -1,34 +1,7 @@
 package com.valvatra.model;
 
-public class News {
-	private String id;
-	private String title;
-	private String body;
+public class News extends Record {
 	private String created;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getBody() {
-		return body;
-	}
-
-	public void setBody(String body) {
-		this.body = body;
-	}
 
 	public String getCreated() {
 		return created;

@@ -22,7 +22,9 @@ import com.valvatra.helper.ServiceHandler;
 import com.valvatra.model.RssItem;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 
@@ -86,7 +88,7 @@ public class RssFragment extends Fragment {
                         }
                     }
                 }
-            } catch (Exception e) {
+            } catch (XmlPullParserException | IOException e) {
                 e.printStackTrace();
             }
             return items;
