@@ -26,10 +26,6 @@ public class NewsTest {
         return "{\"News\":{\"id\":" + id + ",\"title\":\"" + title + "\",\"Body\":\"" + title + " body\",\"Post date\":\"2026-12-0" + id + "\"}}";
     }
 
-    private static String row(ListView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.textViewRowTitle)).getText().toString();
-    }
-
     @Test
     public void newsListsNewestFirstAndATapOpensThatPage() throws Exception {
         portal.serve("portal/zg/json-news", "{\"news\":[" + news(5, "Five") + "," + news(7, "Seven") + "," + news(6, "Six") + "]}");
@@ -37,9 +33,9 @@ public class NewsTest {
         Screens.pick(activity, 12);
         ListView list = Screens.list(activity);
         assertEquals(3, list.getCount());
-        assertEquals("Seven", row(list, 0));
-        assertEquals("Six", row(list, 1));
-        assertEquals("Five", row(list, 2));
+        assertEquals("Seven", Screens.row(list, 0, R.id.textViewRowTitle));
+        assertEquals("Six", Screens.row(list, 1, R.id.textViewRowTitle));
+        assertEquals("Five", Screens.row(list, 2, R.id.textViewRowTitle));
 
         Screens.tap(list, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -62,6 +58,6 @@ public class NewsTest {
         Screens.pick(activity, 12);
         ListView list = Screens.list(activity);
         assertEquals(1, list.getCount());
-        assertEquals("Only", row(list, 0));
+        assertEquals("Only", Screens.row(list, 0, R.id.textViewRowTitle));
     }
 }

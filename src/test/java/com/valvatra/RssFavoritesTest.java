@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,20 +21,22 @@ public class RssFavoritesTest {
             + "<item><title>Second</title><link>http://203.0.113.10/b</link><pubDate>Wed, 02 Dec 2026 09:00:00 +0000</pubDate></item>"
             + "</channel></rss>";
 
-    private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    /** Serves FEED and opens the Contact entry. */
+    private MainActivity openContact() throws Exception {
+        portal.serve("portal/zg/rss-contact-us", FEED);
+        MainActivity activity = Screens.start();
+        Screens.pick(activity, 4);
+        return activity;
     }
 
     @Test
     public void contactListsTheFeedAndATapOpensTheLink() throws Exception {
-        portal.serve("portal/zg/rss-contact-us", FEED);
-        MainActivity activity = Screens.start();
-        Screens.pick(activity, 4);
+        MainActivity activity = openContact();
         ListView list = Screens.list(activity);
         assertEquals(2, list.getCount());
-        assertEquals("First", row(list, 0, R.id.textViewRowTitle));
-        assertEquals("Tue, 01 Dec 2026 09:00:00 +0000", row(list, 0, R.id.textViewRowDate));
-        assertEquals("Second", row(list, 1, R.id.textViewRowTitle));
+        assertEquals("First", Screens.row(list, 0, R.id.textViewRowTitle));
+        assertEquals("Tue, 01 Dec 2026 09:00:00 +0000", Screens.row(list, 0, R.id.textViewRowDate));
+        assertEquals("Second", Screens.row(list, 1, R.id.textViewRowTitle));
 
         Screens.tap(list, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -53,16 +54,14 @@ public class RssFavoritesTest {
 
     @Test
     public void aLongPressSavesAFavoriteAndSettingsClearsThem() throws Exception {
-        portal.serve("portal/zg/rss-contact-us", FEED);
-        MainActivity activity = Screens.start();
-        Screens.pick(activity, 4);
+        MainActivity activity = openContact();
         ListView list = Screens.list(activity);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 
         Screens.pick(activity, 16);
         list = Screens.list(activity);
         assertEquals(1, list.getCount());
-        assertEquals("Second", row(list, 0, R.id.textViewRowTitle));
+        assertEquals("Second", Screens.row(list, 0, R.id.textViewRowTitle));
         Screens.tap(list, 0);
         assertEquals("http://203.0.113.10/b", shadowOf(activity).getNextStartedActivity().getDataString());
 

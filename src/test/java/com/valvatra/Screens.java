@@ -45,6 +45,11 @@ public class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of view id in row position of the list. */
+    public static String row(ListView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
     /** The list that the content container shows, or null. */
     public static ListView list(Activity activity) {
         return find((ViewGroup) activity.findViewById(R.id.container));

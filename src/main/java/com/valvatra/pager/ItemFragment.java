@@ -30,14 +30,19 @@ public class ItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_item, container, false);
         News news = new DataHandler(getActivity()).newsSingleRecord(getArguments().getString(ARG_ID));
+        TextView textViewTitle = (TextView) rootView.findViewById(R.id.textViewItemTitle);
+        textViewTitle.setText(news.getTitle());
+        TextView textViewDate = (TextView) rootView.findViewById(R.id.textViewItemDate);
+        textViewDate.setText(news.getCreated());
+        TextView textViewBody = (TextView) rootView.findViewById(R.id.textViewItemBody);
+        textViewBody.setText(news.getBody());
+
+        // Load the custom font
         Typeface tf = Typeface.createFromAsset(rootView.getContext().getAssets(), "SmartZawgyi.ttf");
-        int[] ids = { R.id.textViewItemTitle, R.id.textViewItemDate, R.id.textViewItemBody };
-        String[] texts = { news.getTitle(), news.getCreated(), news.getBody() };
-        for (int i = 0; i < ids.length; i++) {
-            TextView textView = (TextView) rootView.findViewById(ids[i]);
-            textView.setText(texts[i]);
-            textView.setTypeface(tf);
-        }
+        textViewTitle.setTypeface(tf);
+        textViewDate.setTypeface(tf);
+        textViewBody.setTypeface(tf);
+
         return rootView;
     }
 }
