@@ -49,6 +49,7 @@ public class AboutFragment extends PreferenceFragment {
         // the views below are set up.
         new AsyncJsonReader(getActivity(), rootView).execute();
         About news = dh.aboutSingleRecord();
+        dh.close();
 
         ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewAboutUs);
         Picasso.with(getActivity())
@@ -191,6 +192,7 @@ public class AboutFragment extends PreferenceFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
             }
+            dh.close();
         }
 
     }

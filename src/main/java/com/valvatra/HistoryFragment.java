@@ -44,6 +44,7 @@ public class HistoryFragment extends PreferenceFragment {
         // Title and body are read from history directly, so this path needs a stored record with
         // id "25".
         History history = dh.historySingleRecord("25");
+        dh.close();
 
         TextView textViewTitle = (TextView) rootView.findViewById(R.id.textViewHistoryTitle);
         textViewTitle.setText(history.getTitle());
@@ -131,6 +132,7 @@ public class HistoryFragment extends PreferenceFragment {
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
             }
+            dh.close();
 
             return null;
         }
@@ -176,6 +178,7 @@ public class HistoryFragment extends PreferenceFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
             }
+            dh.close();
         }
 
     }

@@ -93,6 +93,7 @@ public class NewsFragment extends PreferenceFragment {
             });
 
         }
+        dh.close();
 
         return rootView;
     }
@@ -188,6 +189,7 @@ public class NewsFragment extends PreferenceFragment {
                     }
                 });
             }
+            dh.close();
         }
 
     }

@@ -44,6 +44,7 @@ public class PublicationFragment extends PreferenceFragment {
 		// This is never null. On the first launch the table is empty and the returned Publication
 		// has no fields set.
 		Publication publication = dh.publicationSingleRecord();
+		dh.close();
 		TextView textViewTitle = (TextView) rootView
 				.findViewById(R.id.textViewPublicationTitle);
 		textViewTitle.setText(publication.getTitle());
@@ -189,6 +190,7 @@ public class PublicationFragment extends PreferenceFragment {
 				}
 
 			}
+			dh.close();
 		}
 	}
 

@@ -19,7 +19,9 @@ public class SettingsFragment extends PreferenceFragment {
         findPreference("clear_favorites").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                new DataHandler(getActivity()).clearFavorites();
+                DataHandler dh = new DataHandler(getActivity());
+                dh.clearFavorites();
+                dh.close();
                 Toast.makeText(getActivity(), R.string.favorites_cleared, Toast.LENGTH_SHORT).show();
                 return true;
             }

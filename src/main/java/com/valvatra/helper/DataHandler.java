@@ -98,6 +98,7 @@ public class DataHandler extends SQLiteOpenHelper {
 		String sqlQuery = "SELECT  * FROM news ORDER BY id DESC ;";
 		Cursor c = db.rawQuery(sqlQuery, null);
 		Integer x = c.getCount();
+		c.close();
 		return x;
 	}
 
@@ -106,6 +107,7 @@ public class DataHandler extends SQLiteOpenHelper {
 		String sqlQuery = "SELECT  * FROM results ORDER BY id DESC ;";
 		Cursor c = db.rawQuery(sqlQuery, null);
 		Integer x = c.getCount();
+		c.close();
 		return x;
 	}
 
@@ -114,6 +116,7 @@ public class DataHandler extends SQLiteOpenHelper {
 		String sqlQuery = "SELECT  * FROM entrances ORDER BY id DESC ;";
 		Cursor c = db.rawQuery(sqlQuery, null);
 		Integer x = c.getCount();
+		c.close();
 		return x;
 	}
 
@@ -131,6 +134,7 @@ public class DataHandler extends SQLiteOpenHelper {
 			news.setBody(c.getString(c.getColumnIndex("body")));
 			news.setCreated(c.getString(c.getColumnIndex("created")));
 		}
+		c.close();
 		return news;
 	}
 
@@ -144,6 +148,7 @@ public class DataHandler extends SQLiteOpenHelper {
 			history.setTitle(c.getString(c.getColumnIndex("title")));
 			history.setBody(c.getString(c.getColumnIndex("body")));
 		}
+		c.close();
 		return history;
 	}
 
@@ -184,6 +189,7 @@ public class DataHandler extends SQLiteOpenHelper {
 				list.add(news);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return list;
 	}
 
@@ -201,6 +207,7 @@ public class DataHandler extends SQLiteOpenHelper {
 			publication.setBody(c.getString(c.getColumnIndex("body")));
 			
 		}
+		c.close();
 		return publication;
 	}
 	
@@ -214,6 +221,7 @@ public class DataHandler extends SQLiteOpenHelper {
 			about.setBody(c.getString(c.getColumnIndex("body")));
 			
 		}
+		c.close();
 		return about;
 	}
 	
@@ -232,6 +240,7 @@ public class DataHandler extends SQLiteOpenHelper {
 						.getColumnIndex("id")))));
 			} while (c.moveToNext());
 		}
+		c.close();
 		return list;
 	}
 
@@ -326,6 +335,7 @@ public class DataHandler extends SQLiteOpenHelper {
 				list.add(item);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return list;
 	}
 

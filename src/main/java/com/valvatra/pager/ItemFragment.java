@@ -29,7 +29,9 @@ public class ItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_item, container, false);
-        News news = new DataHandler(getActivity()).newsSingleRecord(getArguments().getString(ARG_ID));
+        DataHandler dh = new DataHandler(getActivity());
+        News news = dh.newsSingleRecord(getArguments().getString(ARG_ID));
+        dh.close();
         TextView textViewTitle = (TextView) rootView.findViewById(R.id.textViewItemTitle);
         textViewTitle.setText(news.getTitle());
         TextView textViewDate = (TextView) rootView.findViewById(R.id.textViewItemDate);

@@ -20,7 +20,9 @@ public class ItemPaginator extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_paginator);
-        final List<Fragment> pages = new DataHandler(this).indexNewsIdList();
+        DataHandler dh = new DataHandler(this);
+        final List<Fragment> pages = dh.indexNewsIdList();
+        dh.close();
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -21,7 +21,9 @@ public class FavFragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setEmptyText(getString(R.string.no_favorites));
-        setListAdapter(new RssAdapter(getActivity(), new DataHandler(getActivity()).indexFavorites()));
+        DataHandler dh = new DataHandler(getActivity());
+        setListAdapter(new RssAdapter(getActivity(), dh.indexFavorites()));
+        dh.close();
     }
 
     @Override

@@ -111,7 +111,9 @@ public class RssFragment extends Fragment {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     RssItem item = items.get(position);
-                    new DataHandler(getActivity()).addFavorite(item.getTitle(), item.getLink());
+                    DataHandler dh = new DataHandler(getActivity());
+                    dh.addFavorite(item.getTitle(), item.getLink());
+                    dh.close();
                     Toast.makeText(getActivity(), R.string.saved_to_favorites, Toast.LENGTH_SHORT).show();
                     return true;
                 }
