@@ -29,10 +29,9 @@ public class DataHandler extends SQLiteOpenHelper {
 	private int tableRowCount;
 
 	public DataHandler(Context context) {
-		// The version is given as the literal 1, equal to DATABASE_VERSION. Since onUpgrade does
-		// nothing, schema changes in onCreate reach only installs where the database file does not
-		// yet exist.
-		super(context, DATABASE_NAME, null, 1);
+		// Since onUpgrade does nothing, schema changes in onCreate reach only installs where the
+		// database file does not yet exist.
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
@@ -97,27 +96,27 @@ public class DataHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sqlQuery = "SELECT  * FROM news ORDER BY id DESC ;";
 		Cursor c = db.rawQuery(sqlQuery, null);
-		Integer x = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return x;
+		return count;
 	}
 
 	public int resultTableCount() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sqlQuery = "SELECT  * FROM results ORDER BY id DESC ;";
 		Cursor c = db.rawQuery(sqlQuery, null);
-		Integer x = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return x;
+		return count;
 	}
 
 	public int entranceTableCount() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sqlQuery = "SELECT  * FROM entrances ORDER BY id DESC ;";
 		Cursor c = db.rawQuery(sqlQuery, null);
-		Integer x = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return x;
+		return count;
 	}
 
 	/**
