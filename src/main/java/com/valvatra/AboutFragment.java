@@ -38,7 +38,7 @@ public class AboutFragment extends PreferenceFragment {
 
     /**
      * Fills the views from the database before the fetch finishes. Title and body are read from
-     * news directly, so this path needs aboutSingleRecord to return a record.
+     * about directly, so this path needs aboutSingleRecord to return a record.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -48,7 +48,7 @@ public class AboutFragment extends PreferenceFragment {
         // onPostExecute runs on the UI thread, so it cannot run until this method has returned and
         // the views below are set up.
         new AsyncJsonReader(getActivity(), rootView).execute();
-        About news = dh.aboutSingleRecord();
+        About about = dh.aboutSingleRecord();
         dh.close();
 
         ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewAboutUs);
@@ -57,9 +57,9 @@ public class AboutFragment extends PreferenceFragment {
                 .into(imageView);
 
         TextView textViewTitle = (TextView) rootView.findViewById(R.id.textViewAboutTitle);
-        textViewTitle.setText(news.getTitle());
+        textViewTitle.setText(about.getTitle());
         TextView textViewBody = (TextView) rootView.findViewById(R.id.textViewAboutBody);
-        textViewBody.setText(news.getBody());
+        textViewBody.setText(about.getBody());
 
         // Here the listener is set whatever the body holds. onPostExecute makes the button visible
         // only when the body is not null.
@@ -129,16 +129,16 @@ public class AboutFragment extends PreferenceFragment {
                     for (int i = 0; i < 5; i++) {
                         JSONObject c = abouts.getJSONObject(i);
 
-                        JSONObject news = c.getJSONObject("about");
+                        JSONObject about = c.getJSONObject("about");
 
                         // The numeric id is stored as text, e.g. 7 becomes "7".
-                        String newsId = news.getInt("id") + "";
+                        String aboutId = about.getInt("id") + "";
                         // Keys are case-sensitive and must match the feed: "Body" is capitalised
                         // here, "title" is not.
-                        String newsBody = news.getString("Body");
-                        String newsTitle = news.getString("title");
+                        String aboutBody = about.getString("Body");
+                        String aboutTitle = about.getString("title");
 
-                        dh.addAbout(newsId,newsTitle,newsBody);
+                        dh.addAbout(aboutId,aboutTitle,aboutBody);
 
                     }
                 } catch (JSONException e) {

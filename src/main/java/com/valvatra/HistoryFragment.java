@@ -77,7 +77,7 @@ public class HistoryFragment extends PreferenceFragment {
      * */
     public class AsyncJsonReader extends AsyncTask<Void, Void, Void> {
         DataHandler dh = new DataHandler(getActivity());
-        JSONArray abouts = null;
+        JSONArray histories = null;
         private Context mContext;
         private  View rootView;
         public AsyncJsonReader(Context context, View rootView) {
@@ -110,20 +110,20 @@ public class HistoryFragment extends PreferenceFragment {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    abouts = jsonObj.getJSONArray("History");
+                    histories = jsonObj.getJSONArray("History");
 
                     // looping through the first five entries
                     for (int i = 0; i < 5; i++) {
-                        JSONObject c = abouts.getJSONObject(i);
+                        JSONObject c = histories.getJSONObject(i);
 
-                        JSONObject news = c.getJSONObject("history");
+                        JSONObject history = c.getJSONObject("history");
 
-                        String newsId = news.getInt("id") + "";
+                        String historyId = history.getInt("id") + "";
                         // Unlike the about feed, the body key here is lowercase "body".
-                        String newsBody = news.getString("body");
-                        String newsTitle = news.getString("title");
+                        String historyBody = history.getString("body");
+                        String historyTitle = history.getString("title");
 
-                        dh.addHistory(newsId,newsTitle,newsBody);
+                        dh.addHistory(historyId,historyTitle,historyBody);
 
                     }
                 } catch (JSONException e) {

@@ -89,7 +89,7 @@ public class PublicationFragment extends PreferenceFragment {
 		DataHandler dh = new DataHandler(getActivity());
 		private Context mContext;
 		private View rootView;
-		JSONArray abouts = null;
+		JSONArray publications = null;
 
 		public AsyncJsonReader(Context context, View v) {
 			mContext = context;
@@ -115,20 +115,20 @@ public class PublicationFragment extends PreferenceFragment {
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
-					abouts = jsonObj.getJSONArray("Publication");
+					publications = jsonObj.getJSONArray("Publication");
 					// Only the first five entries are stored
 					for (int i = 0; i < 5; i++) {
 						// If the array has fewer than five entries, this throws JSONException,
 						// which the catch ends. Rows written before it are kept.
-						JSONObject c = abouts.getJSONObject(i);
+						JSONObject c = publications.getJSONObject(i);
 						JSONObject item = c.getJSONObject("publication");
 						// The server id becomes the row key, so fetching the same entry again
 						// replaces its row instead of adding a duplicate.
-						String publicatoinId = "" + item.getInt("id");
-						String publicatoinBody = item.getString("body");
-						String publicatoinTitle = item.getString("title");
-						dh.addPublication(publicatoinId, publicatoinTitle,
-								publicatoinBody);
+						String publicationId = "" + item.getInt("id");
+						String publicationBody = item.getString("body");
+						String publicationTitle = item.getString("title");
+						dh.addPublication(publicationId, publicationTitle,
+								publicationBody);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
